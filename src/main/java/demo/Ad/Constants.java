@@ -39,7 +39,7 @@ public class Constants
     /**
      * Parses the whole configJson string into one JSONObject and stores it in config.
      */
-    private static void getConfigJson()
+    public static void getConfigJson()
     {
         try
         {
