@@ -171,8 +171,8 @@ public class AdManagerTest
     @Test
     public void refreshHoldsEachKindBackUntilItsTimerFires() throws InterruptedException
     {
-        Constants.bannerRefreshTime = Constants.insertRefreshTime = 50;
-        Constants.fullScreenRefreshTime = Constants.rewardRefreshTime = 50;
+        Constants.bannerRefreshTime = Constants.insertRefreshTime = 300;
+        Constants.fullScreenRefreshTime = Constants.rewardRefreshTime = 300;
         adManager.refreshBanner();
         adManager.refreshInsert();
         adManager.refreshFullScreen();
