@@ -55,7 +55,7 @@ public class adManager
             }
 
             @Override
-            public void onInitFailed(int i, String s)
+            public void onInitFailed(int code, String msg)
             {
                 Log.v("JSBridge showADVideo" , "onVideoReward");
             }
@@ -188,9 +188,9 @@ public class adManager
             }
 
             @Override
-            public void onAdShowFailed(int i, String s)
+            public void onAdShowFailed(int code, String msg)
             {
-                Log.v("JSBridge" , "showBanner 失败" + s);
+                Log.v("JSBridge" , "showBanner 失败" + msg);
             }
 
             @Override
@@ -223,9 +223,9 @@ public class adManager
             }
 
             @Override
-            public void onAdShowFailed(int i, String s)
+            public void onAdShowFailed(int code, String msg)
             {
-                Log.v("JSBridge" , "showBanner 失败" + s);
+                Log.v("JSBridge" , "showBanner 失败" + msg);
             }
 
             @Override
@@ -258,9 +258,9 @@ public class adManager
             }
 
             @Override
-            public void onAdShowFailed(int i, String s)
+            public void onAdShowFailed(int code, String msg)
             {
-                Log.v("JSBridge" , "showADInsert 失败" + s);
+                Log.v("JSBridge" , "showADInsert 失败" + msg);
             }
 
             @Override
