@@ -43,8 +43,7 @@ public class Constants
     {
         try
         {
-            JSONObject jsonObject = new JSONObject(configJson);
-            config = jsonObject;
+            config = new JSONObject(configJson);
         } catch (JSONException e)
         {
             e.printStackTrace();
